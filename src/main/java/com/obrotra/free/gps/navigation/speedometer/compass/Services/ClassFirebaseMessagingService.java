@@ -1,0 +1,159 @@
+package com.obrotra.free.gps.navigation.speedometer.compass.Services;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.app.NotificationCompat;
+
+import com.google.firebase.installations.f_2;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.obrotra.free.gps.navigation.speedometer.compass.R;
+import com.squareup.picasso.Picasso;
+
+import java.util.Map;
+
+/**
+ * Shows pushed app promotions, but only for packages that are not installed or are disabled on
+ * this device.
+ */
+public class ClassFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Set on each message and read later by showNotification on the main thread, so a newer
+     * message can replace it before a queued notification is built.
+     */
+    private Map<String, String> messageData;
+
+    /**
+     * Static so ids keep rising across messages while the process lives; each promotion gets its
+     * own notification instead of replacing the last.
+     */
+    private static int notificationId = 0;
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Check if message contains a data payload.
+        messageData = remoteMessage.getData();
+        // Messages with no data payload are ignored.
+        if (!messageData.isEmpty()) {
+            // A missing "app_url" or one shorter than 46 characters throws here; the exception is
+            // swallowed and no notification is shown.
+            try {
+                // The package name follows the fixed-length store URL prefix
+                String packageName = messageData.get("app_url").substring(46);
+                // Only advertise apps that are not installed or are disabled
+                if (!isAppEnabled(packageName, this)) {
+                    // Building and posting the notification runs on the main thread, not on the
+                    // messaging worker thread.
+                    Looper mainLooper = Looper.getMainLooper();
+                    new Handler(mainLooper).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showNotification();
+                        }
+                    });
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    private void showNotification() {
+        String freeAppLink = messageData.get("app_url");
+        String freeAppTitle = messageData.get("title");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(freeAppLink));
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        String title = messageData.get("title");
+        String shortDesc = messageData.get("short_desc");
+        String longDesc = messageData.get("long_desc_");
+
+        RemoteViews remoteView = new RemoteViews(getPackageName(), R.layout.custom_notification);
+        remoteView.setTextViewText(R.id.tv_title,title);
+        remoteView.setTextViewText(R.id.tv_short_desc,shortDesc);
+        remoteView.setTextViewText(R.id.tv_long_desc,longDesc);
+        // Hides the long description row when the payload has no "long_desc_" value or it is
+        // empty.
+        if (longDesc != null && !longDesc.isEmpty()) {
+            remoteView.setViewVisibility(R.id.tv_long_desc, View.VISIBLE);
+        }else {
+            remoteView.setViewVisibility(R.id.tv_long_desc, View.GONE);
+        }
+
+        // Notification settings
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,freeAppTitle);
+        Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        mBuilder.setSound(defaultSoundUri);
+        mBuilder.f(true);
+        mBuilder.x(R.drawable.ic_ad_small);
+        mBuilder.i(pendingIntent);
+        mBuilder.u(true);
+        mBuilder.m(remoteView);
+        mBuilder.l(remoteView);
+
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            // Channels exist only from API 26. The message title is the channel id, so each
+            // distinct title creates its own channel.
+            if (Build.VERSION.SDK_INT >= 26) {
+                String channelId = freeAppTitle;
+                String channelName = "ChannelTitle";
+                NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+            // Pre-increment, so the first id is 1, and the Picasso calls below reuse this same id.
+            notificationManager.notify(++notificationId, mBuilder.b());
+        }
+
+        // Loads the images into the views and reposts under the same id, so the notification first
+        // appears without images and is updated once they arrive.
+        Picasso.get().load(messageData.get("icon")).into(remoteView , R.id.iv_icon, notificationId, mBuilder.b());
+        Picasso.get().load(messageData.get("feature")).into(remoteView , R.id.iv_feature, notificationId, mBuilder.b());
+    }
+
+    /**
+     * False when the package is not found or is installed but disabled.
+     */
+    private boolean isAppEnabled(String str, Context context) {
+        ApplicationInfo applicationInfo;
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            applicationInfo = packageManager.getApplicationInfo(str, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            applicationInfo = null;
+        }
+        return applicationInfo != null && applicationInfo.enabled;
+    }
+
+    @Override
+    public void r(String token) {
+        super.r(token);
+
+        try{
+            f_2.k();
+            f_2.k().t();
+            if(!TextUtils.isEmpty(f_2.k().t().toString())){
+                FirebaseMessaging.getInstance().j("ObroTraDevelopers");
+            }
+        }catch (Exception e){
+        }
+    }
+
+}
