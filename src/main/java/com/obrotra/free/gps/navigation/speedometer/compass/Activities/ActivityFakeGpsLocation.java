@@ -49,8 +49,9 @@ import com.obrotra.free.gps.navigation.speedometer.compass.Services.AddressServi
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.LocaleHelper;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.ThemeUtils;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.UserPreferences;
+import com.ui.screen.exit.ExitHelper;
 
-import f.c.b.b.h.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
 import java.util.List;
@@ -145,7 +146,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
             Intent i = new Intent(this, ActivityIntro.class);
             i.putExtra("tutorialNumber", 2);
             startActivity(i);
-            f.b.a.a.a.a(this);
+            ExitHelper.exit(this);
             ThemeUtils.setTutorialShown(this, "2", false);
 
         }
@@ -165,24 +166,24 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                 // When an ad is loaded, finishing waits for the ad listener callback, so the
                 // screen closes only after the ad is dismissed.
                 if (interstitialAd != null && interstitialAd.b()) {
-                    interstitialAd.i();
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void D() {
                             super.D();
                             finish();
-                            f.b.a.a.a.a(ActivityFakeGpsLocation.this);
+                            ExitHelper.exit(ActivityFakeGpsLocation.this);
                         }
                     });
                 } else {
                     finish();
-                    f.b.a.a.a.a(ActivityFakeGpsLocation.this);
+                    ExitHelper.exit(ActivityFakeGpsLocation.this);
                 }
             }
         });
 
-        locationClient = LocationServices.a(this);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().d(R.id.map);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         if (mapFragment != null) mapFragment.getMapAsync(this);
         // Create an instance of ResultReceiver.
         resultReceiver = new AddressResultReceiver(new Handler());
@@ -254,10 +255,10 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
     @SuppressWarnings({"ResourceType", "MissingPermission"})
     private void fetchLastLocation() {
 
-        locationClient = LocationServices.a(this);
-        locationClient.r().h(this, new f.c.b.b.h.h_2<Location>() {
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onSuccess(Location location) {
                 if (location != null) {
                     currentLocation = location;
                     reverseGeocode(currentLocation);
@@ -272,7 +273,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                                 .position(latLng)
                                 .e0("My Location"));
                         googleMap.h(true);
-                        googleMap.i(2);
+                        googleMap.setMapType(2);
                         // Zoom 17 is street level, so the chosen point is shown up close.
                         googleMap.g(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                     }
@@ -288,7 +289,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         if (googleMap != null) {
             // Tap-to-place and the my-location button are wired only when a location permission is
             // already held when the map loads.
-            if (androidx.core.content.a.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.a.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.j(true);
                 googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
@@ -319,7 +320,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                                     .position(latLng)
                                     .e0(getResources().getString(R.string.fake_location)));
                             googleMap.h(true);
-                            googleMap.i(2);
+                            googleMap.setMapType(2);
                             googleMap.g(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                         }
                     }
@@ -372,7 +373,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                                 .position(catLatLon)
                                 .e0(place.getName()));
                         googleMap.h(true);
-                        googleMap.i(2);
+                        googleMap.setMapType(2);
                         googleMap.g(CameraUpdateFactory.newLatLngZoom(catLatLon, 17));
                     }
                 }
@@ -387,19 +388,19 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
     @Override
     public void onBackPressed() {
         if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.i();
+            interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void D() {
                     super.D();
                     finish();
-                    f.b.a.a.a.a(ActivityFakeGpsLocation.this);
+                    ExitHelper.exit(ActivityFakeGpsLocation.this);
 
                 }
             });
         } else {
             finish();
-            f.b.a.a.a.a(this);
+            ExitHelper.exit(this);
         }
     }
 
@@ -449,14 +450,14 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         LocationRequest locationRequest = new LocationRequest();
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        l_2<LocationSettingsResponse> result = LocationServices.c(activity).checkLocationSettings(builder.b());
-        result.h(activity, new f.c.b.b.h.h_2<LocationSettingsResponse>() {
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build());
+        result.addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
             @Override
-            public void a(LocationSettingsResponse locationSettingsResponse) {
+            public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 
                 // Permission is requested only after the settings check succeeds and when neither
                 // fine nor coarse access is held.
-                if (androidx.core.content.a.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.a.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                     use_permissions:
                     {
@@ -471,9 +472,9 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
             }
         });
-        result.e(activity, new f.c.b.b.h.g_2() {
+        result.addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
                 // Only resolvable failures show the system dialog to change settings; any other
                 // failure is ignored silently.
                 if (e instanceof ResolvableApiException) {

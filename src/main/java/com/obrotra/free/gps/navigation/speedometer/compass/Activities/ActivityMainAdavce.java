@@ -136,8 +136,8 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
      * with a non-null location. A null result leaves the previous values, 0.0 on a fresh start.
      */
     private void requestLocation() {
-        locationClient = com.google.android.gms.location.LocationServices.a(this);
-        locationClient.r().addOnSuccessListener(this, new OnSuccessListener<Location>() {
+        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
+        locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location loc) {
                 if (loc != null) {
@@ -378,7 +378,7 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
 
         // The interstitial is shown on every second click, the feature opens once it is closed
         if (interstitialAd != null && interstitialAd.b() && clickCount % 2 == 0) {
-            interstitialAd.i();
+            interstitialAd.show();
             // The listener is set after the show call and replaced on each ad click. It starts the
             // feature, then requests the next interstitial.
             interstitialAd.setAdListener(new AdListener() {

@@ -45,6 +45,7 @@ import com.obrotra.free.gps.navigation.speedometer.compass.Services.AddressServi
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.LocaleHelper;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.ThemeUtils;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.UserPreferences;
+import com.ui.screen.exit.ExitHelper;
 
 /**
  * Shows the last known location on a map, resolves it to an address through AddressService, and
@@ -238,12 +239,12 @@ public class ActivityMyLocation extends AppCompatActivity
                 public void D() {
                     super.D();
                     finish();
-                    f.b.a.a.a.a(ActivityMyLocation.this);
+                    ExitHelper.exit(ActivityMyLocation.this);
                 }
             });
         } else {
             finish();
-            f.b.a.a.a.a(this);
+            ExitHelper.exit(this);
         }
     }
 
@@ -303,12 +304,12 @@ public class ActivityMyLocation extends AppCompatActivity
                         public void D() {
                             super.D();
                             finish();
-                            f.b.a.a.a.a(ActivityMyLocation.this);
+                            ExitHelper.exit(ActivityMyLocation.this);
                         }
                     });
                 } else {
                     finish();
-                    f.b.a.a.a.a(ActivityMyLocation.this);
+                    ExitHelper.exit(ActivityMyLocation.this);
                 }
             }
         });

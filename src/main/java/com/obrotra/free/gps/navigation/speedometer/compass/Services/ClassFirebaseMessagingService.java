@@ -101,12 +101,12 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this,freeAppTitle);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         mBuilder.setSound(defaultSoundUri);
-        mBuilder.f(true);
-        mBuilder.x(R.drawable.ic_ad_small);
-        mBuilder.i(pendingIntent);
-        mBuilder.u(true);
-        mBuilder.m(remoteView);
-        mBuilder.l(remoteView);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.ic_ad_small);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setOnlyAlertOnce(true);
+        mBuilder.setCustomContentView(remoteView);
+        mBuilder.setCustomBigContentView(remoteView);
 
         final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
@@ -119,13 +119,13 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
             // Pre-increment, so the first id is 1, and the Picasso calls below reuse this same id.
-            notificationManager.notify(++notificationId, mBuilder.b());
+            notificationManager.notify(++notificationId, mBuilder.build());
         }
 
         // Loads the images into the views and reposts under the same id, so the notification first
         // appears without images and is updated once they arrive.
-        Picasso.get().load(messageData.get("icon")).into(remoteView , R.id.iv_icon, notificationId, mBuilder.b());
-        Picasso.get().load(messageData.get("feature")).into(remoteView , R.id.iv_feature, notificationId, mBuilder.b());
+        Picasso.get().load(messageData.get("icon")).into(remoteView , R.id.iv_icon, notificationId, mBuilder.build());
+        Picasso.get().load(messageData.get("feature")).into(remoteView , R.id.iv_feature, notificationId, mBuilder.build());
     }
 
     /**

@@ -46,16 +46,16 @@ public class MyNotificationPublisher extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
-        mBuilder.x(R.mipmap.ic_launcher);
-        mBuilder.k("Best GPS Navigation App");
-        mBuilder.j("Visit Thousands of Places with Shortest Route Finder App. Open!");
-        mBuilder.v(NotificationCompat.PRIORITY_HIGH);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle("Best GPS Navigation App");
+        mBuilder.setContentText("Visit Thousands of Places with Shortest Route Finder App. Open!");
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setSound(defaultSoundUri);
-        mBuilder.i(pendingIntent);
-        mBuilder.f(true);
+        mBuilder.setContentIntent(pendingIntent);
+        mBuilder.setAutoCancel(true);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(NOTIFICATION_ID, mBuilder.b());
+        notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
     private void createNotificationChannel2(Context context){

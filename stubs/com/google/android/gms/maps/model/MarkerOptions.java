@@ -1,0 +1,17 @@
+// Stand-in for Google Maps' marker options: a position and a title (e0).
+package com.google.android.gms.maps.model;
+
+public class MarkerOptions {
+    public LatLng position;
+    public String title;
+
+    public MarkerOptions position(LatLng latLng) {
+        position = latLng;
+        return this;
+    }
+
+    public MarkerOptions e0(String text) {
+        title = text;
+        return this;
+    }
+}
