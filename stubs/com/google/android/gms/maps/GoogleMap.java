@@ -71,8 +71,8 @@ public class GoogleMap {
     private LatLng pointAt(float dx, float dy) {
         double degreesPerPixel = 360 / (256 * Math.pow(2, zoom)) / panel.getResources().getDisplayMetrics().density;
         double latitude = target.f - dy * degreesPerPixel * Math.cos(Math.toRadians(target.f));
-        double longitude = (target.g + dx * degreesPerPixel + 540) % 360 - 180;
-        return new LatLng(Math.max(-85, Math.min(85, latitude)), longitude);
+        double longitude = target.g + dx * degreesPerPixel;
+        return new LatLng(Math.max(-85, Math.min(85, latitude)), longitude > 180 ? longitude - 360 : longitude < -180 ? longitude + 360 : longitude);
     }
 
     private void refresh() {
