@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -43,6 +43,13 @@ public class ActivityMainAdavceTest {
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(fix);
+    }
+
+    static void installAppFor(IntentFilter filter) {
+        ComponentName app = new ComponentName("app", "App");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
     }
 
     private static int tiles(ActivityMainAdavce activity) {
@@ -117,12 +124,7 @@ public class ActivityMainAdavceTest {
         asking.onRequestPermissionsResult(1, new String[0], new int[0]);
         assertTrue(asking.isFinishing());
 
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
-        ResolveInfo sharer = new ResolveInfo();
-        sharer.activityInfo = new ActivityInfo();
-        sharer.activityInfo.packageName = "sharer";
-        sharer.activityInfo.name = "Share";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, sharer);
+        installAppFor(IntentFilter.create(Intent.ACTION_SEND, "text/plain"));
         activity.onItemClick("share_location");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://gps.google.com/gps?q=loc:0.0,0.0",

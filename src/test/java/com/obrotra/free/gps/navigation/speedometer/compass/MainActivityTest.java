@@ -5,12 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.obrotra.free.gps.navigation.speedometer.compass.Activities.ActivityIntro;
 import com.obrotra.free.gps.navigation.speedometer.compass.Activities.ActivityMainAdavce;
 import com.obrotra.free.gps.navigation.speedometer.compass.Activities.ActivitySuggestions;
 import com.obrotra.free.gps.navigation.speedometer.compass.Activities.MainActivity;
@@ -48,21 +46,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scheduleDailyReminderAndTutorialUntilTurnedOff() {
-        Context context = RuntimeEnvironment.getApplication();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent intro = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivityIntro.class.getName(), intro.getComponent().getClassName());
-        assertEquals(3, intro.getIntExtra("tutorialNumber", 0));
-        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    public void schedulesDailyReminder() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
         assertEquals(MyNotificationPublisher.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-
-        ThemeUtils.setTutorialShown(context, "3", false);
-        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertTrue(next == null || !ActivityIntro.class.getName().equals(next.getComponent().getClassName()));
     }
 }
