@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -70,7 +71,13 @@ public class LocationScreensTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String map(AppCompatActivity activity) {
+    static void tapMap(AppCompatActivity activity, float dx, float dy) {
+        View panel = activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        long now = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, panel.getWidth() / 2f + dx, panel.getHeight() / 2f + dy, 0));
+    }
+
+    static String map(AppCompatActivity activity) {
         return ((TextView) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getChildAt(0)).getText().toString();
     }
 
@@ -120,9 +127,7 @@ public class LocationScreensTest {
         grantLocation(51.5, -0.12);
         ActivityFakeGpsLocation activity = open(ActivityFakeGpsLocation.class, "Champ de Mars");
         lookUpAddress();
-        ViewGroup panel = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        long now = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, panel.getWidth() / 2f, panel.getHeight() / 2f + 100, 0));
+        tapMap(activity, 0, 100);
         assertTrue(text(activity, R.id.address_latitude).startsWith("Latitude=51.49"));
         assertEquals("Longitude=-0.12", text(activity, R.id.address_longitude));
         assertEquals("Satellite\nFake Location", map(activity));

@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class AddressService extends IntentService {
                 for (int i = 0; i <= address.getMaxAddressLineIndex(); i++) {
                     lines.add(address.getAddressLine(i));
                 }
-                message = String.join("\n", lines);
+                message = TextUtils.join("\n", lines);
                 resultCode = 0;
             }
         } catch (IOException | IllegalArgumentException e) {
