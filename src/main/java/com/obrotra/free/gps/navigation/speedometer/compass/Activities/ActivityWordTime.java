@@ -19,12 +19,12 @@ import java.util.TimeZone;
 public class ActivityWordTime extends FeatureActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ArrayAdapter<String> adapter;
+    private String[] zones;
+    private String[] cities;
 
     private final Runnable refresh = new Runnable() {
         @Override
         public void run() {
-            String[] zones = getResources().getStringArray(R.array.world_zones);
-            String[] cities = getResources().getStringArray(R.array.world_cities);
             SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
             adapter.clear();
             for (int i = 0; i < zones.length; i++) {
@@ -39,6 +39,8 @@ public class ActivityWordTime extends FeatureActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setUpScreen(R.layout.activity_list, R.string.world_time);
+        zones = getResources().getStringArray(R.array.world_zones);
+        cities = getResources().getStringArray(R.array.world_cities);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
         refresh.run();
