@@ -19,9 +19,14 @@ public class DatabaseReference {
     }
 
     /** Adds a listener: it gets the data now and after every change below this path. */
-    public void b(ValueEventListener listener) {
+    public ValueEventListener b(ValueEventListener listener) {
         database.listeners.put(listener, path);
         listener.onDataChange(new DataSnapshot(database, path));
+        return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 
     /** A new child whose key sorts after every key pushed before it. */

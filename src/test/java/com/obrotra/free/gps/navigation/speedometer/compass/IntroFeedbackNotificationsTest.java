@@ -89,12 +89,12 @@ public class IntroFeedbackNotificationsTest {
         assertTrue(mail.toString().endsWith("&body=Great%20app%20%26%20more"));
     }
 
-    private void receive(String appUrl, String longDescription) {
+    private void receive(String appUrl, String title) {
         Bundle data = new Bundle();
         data.putString("app_url", appUrl);
-        data.putString("title", "Offer");
+        data.putString("title", title);
         data.putString("short_desc", "Short");
-        data.putString("long_desc_", longDescription);
+        data.putString("long_desc_", "");
         data.putString("icon", "android.resource://" + app.getPackageName() + "/" + R.drawable.ic_ad_small);
         data.putString("feature", "android.resource://" + app.getPackageName() + "/" + R.drawable.img_a);
         Robolectric.buildService(ClassFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
@@ -107,17 +107,19 @@ public class IntroFeedbackNotificationsTest {
         PackageInfo installed = new PackageInfo();
         installed.packageName = "com.example.installed";
         shadowOf(app.getPackageManager()).installPackage(installed);
-        receive(STORE + "com.example.installed", "");
-        receive(STORE.substring(10), "");
-        receive(null, "");
+        receive(STORE + "com.example.installed", "Offer");
+        receive(STORE.substring(10), "Offer");
+        receive(null, "Offer");
         assertEquals(0, shadowOf(notifications).size());
 
-        receive(STORE + "com.example.missing", "");
+        receive(STORE + "com.example.missing", "Offer");
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         View content = notification.contentView.apply(app, null);
         assertEquals("Offer", ((TextView) content.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.GONE, content.findViewById(R.id.tv_long_desc).getVisibility());
         assertEquals(STORE + "com.example.missing", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        receive(STORE + "com.example.untitled", null);
+        assertEquals(2, shadowOf(notifications).size());
     }
 
     @Test

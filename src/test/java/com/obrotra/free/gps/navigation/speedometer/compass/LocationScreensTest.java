@@ -96,9 +96,25 @@ public class LocationScreensTest {
     public void noPermissionAsksAndLocationOffOffersSettings() {
         ActivityMyLocation activity = open(ActivityMyLocation.class, "");
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLocationEnabled(false);
-        activity = open(ActivityMyLocation.class, "");
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        AppCompatActivity off = null;
+        for (Class<? extends AppCompatActivity> screen : new Class[]{ActivityMyLocation.class, ActivityFakeGpsLocation.class}) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf(manager).setLocationEnabled(false);
+            off = open(screen, "");
+            assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+            assertNull(shadowOf(off).getLastRequestedPermission());
+            shadowOf(manager).setLocationEnabled(true);
+            shadowOf(off).callOnActivityResult(shadowOf(off).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(off).getLastRequestedPermission().requestedPermissions[0]);
+            grantLocation(51.5, -0.12);
+            off.onRequestPermissionsResult(121, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("Latitude=51.5", text(off, R.id.address_latitude));
+        }
+        tapMap(off, 0, 100);
+        assertTrue(text(off, R.id.address_latitude).startsWith("Latitude=51.49"));
     }
 
     @Test

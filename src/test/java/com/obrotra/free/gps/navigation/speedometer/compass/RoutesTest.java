@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,8 @@ public class RoutesTest {
 
     @Test
     public void savedRouteIsListedOpenedAndDeleted() {
-        ActivityMyFavouriteRoutes routes = Robolectric.buildActivity(ActivityMyFavouriteRoutes.class).setup().get();
+        ActivityController<ActivityMyFavouriteRoutes> screen = Robolectric.buildActivity(ActivityMyFavouriteRoutes.class).setup();
+        ActivityMyFavouriteRoutes routes = screen.get();
         View emptyView = routes.findViewById(R.id.routes_not_found);
         assertEquals(View.VISIBLE, emptyView.getVisibility());
 
@@ -48,6 +50,10 @@ public class RoutesTest {
 
         list.getChildAt(0).findViewById(R.id.route_delete).performClick();
         assertEquals(View.VISIBLE, emptyView.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        screen.destroy();
+        finder.findViewById(R.id.save_btn).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
     }
 

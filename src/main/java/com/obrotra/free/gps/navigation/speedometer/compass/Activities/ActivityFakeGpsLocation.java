@@ -150,8 +150,8 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
             ThemeUtils.setTutorialShown(this, "2", false);
 
         }
-        // Runs before the map is ready; permission granted later is not seen by onMapReady if the
-        // map already loaded without it.
+        // Runs before the map is ready; a permission granted later wires the map and fetches the
+        // fix in onRequestPermissionsResult.
         checkLocationSettings(this, this);
 
 
@@ -254,6 +254,9 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
     @SuppressWarnings({"ResourceType", "MissingPermission"})
     private void fetchLastLocation() {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
@@ -288,7 +291,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         googleMap = map;
         if (googleMap != null) {
             // Tap-to-place and the my-location button are wired only when a location permission is
-            // already held when the map loads.
+            // held, when the map loads or once the permission is granted.
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.j(true);
                 googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
@@ -349,6 +352,13 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
+        // 0 is the location settings resolution; once accepted, the permission is asked for and the
+        // fix fetched.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            checkLocationSettings(this, this);
+            fetchLastLocation();
+        }
+
         // 964 is the request code used for the autocomplete search in onOptionsItemSelected;
         // cancellation or a missing LatLng leaves the state unchanged.
         if (requestCode == 964) {
@@ -384,6 +394,15 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 121) {
+            onMapReady(googleMap);
+            fetchLastLocation();
+        }
+    }
 
     @Override
     public void onBackPressed() {

@@ -36,6 +36,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
     ArrayList<SavedRoute> savedRoutes;
     private SavedRouteAdapter routesAdapter;
     private com.google.firebase.database.DatabaseReference routesRef;
+    private ValueEventListener routesListener;
     private LinearLayout emptyView;
     private AdView smallAdView;
 
@@ -93,9 +94,9 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
         // Routes are stored per user key, so each user sees only the children under their own key.
         routesRef = FirebaseDatabase.b().e("savedRoutes").e(ThemeUtils.getUserKey(this));
 
-        // The listener stays attached and fires on every change under the reference, so each
-        // callback rebuilds the whole list rather than appending.
-        routesRef.b(new ValueEventListener() {
+        // The listener stays attached until onDestroy and fires on every change under the
+        // reference, so each callback rebuilds the whole list rather than appending.
+        routesListener = routesRef.b(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated callbacks from duplicating routes.
@@ -134,6 +135,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        routesRef.removeEventListener(routesListener);
         if (smallAdView != null) {
             smallAdView.a();
         }

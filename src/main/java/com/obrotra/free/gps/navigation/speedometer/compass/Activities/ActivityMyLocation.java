@@ -160,9 +160,13 @@ public class ActivityMyLocation extends AppCompatActivity
 
     /**
      * The last known location may be null, for example right after location is turned on; in that
-     * case nothing on the screen is updated.
+     * case nothing on the screen is updated. Without a location permission nothing is fetched.
      */
     private void fetchLastLocation() {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            return;
+        }
         locationProvider = LocationServices.getFusedLocationProviderClient(this);
         Task<Location> lastLocationTask = locationProvider.getLastLocation();
         lastLocationTask.addOnSuccessListener(this, new OnSuccessListener<Location>() {
@@ -227,6 +231,26 @@ public class ActivityMyLocation extends AppCompatActivity
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 121) {
+            onMapReady(googleMapObject);
+            fetchLastLocation();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 0 is the location settings resolution; once accepted, the permission is asked for and the
+        // location fetched.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            checkLocationSettings(this, this);
+            fetchLastLocation();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // The ad is shown only when it is non-null and b() is true; otherwise the activity closes
         // at once.
@@ -285,8 +309,8 @@ public class ActivityMyLocation extends AppCompatActivity
         addressTextView = (TextView) findViewById(R.id.address);
         latitudeTextView = (TextView) findViewById(R.id.address_latitude);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // Runs the settings check and permission request on every creation; the permission result
-        // is not handled here, so the map and location only pick it up on a later load.
+        // Runs the settings check and permission request on every creation; a granted permission
+        // wires the map and fetches the location in onRequestPermissionsResult.
         checkLocationSettings(this, this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_address);

@@ -34,8 +34,8 @@ import java.util.Map;
 public class ClassFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Set on each message and read later by showNotification on the main thread, so a newer
-     * message can replace it before a queued notification is built.
+     * Set on the main thread just before showNotification reads it, so each queued notification
+     * is built from its own message.
      */
     private Map<String, String> messageData;
 
@@ -48,14 +48,14 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Check if message contains a data payload.
-        messageData = remoteMessage.getData();
+        final Map<String, String> data = remoteMessage.getData();
         // Messages with no data payload are ignored.
-        if (!messageData.isEmpty()) {
+        if (!data.isEmpty()) {
             // A missing "app_url" or one shorter than 46 characters throws here; the exception is
             // swallowed and no notification is shown.
             try {
                 // The package name follows the fixed-length store URL prefix
-                String packageName = messageData.get("app_url").substring(46);
+                String packageName = data.get("app_url").substring(46);
                 // Only advertise apps that are not installed or are disabled
                 if (!isAppEnabled(packageName, this)) {
                     // Building and posting the notification runs on the main thread, not on the
@@ -64,6 +64,7 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
                     new Handler(mainLooper).post(new Runnable() {
                         @Override
                         public void run() {
+                            messageData = data;
                             showNotification();
                         }
                     });
@@ -76,7 +77,8 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification() {
         String freeAppLink = messageData.get("app_url");
-        String freeAppTitle = messageData.get("title");
+        // The title is also the channel id, which must not be null.
+        String freeAppTitle = messageData.get("title") != null ? messageData.get("title") : "ChannelTitle";
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(freeAppLink));
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
