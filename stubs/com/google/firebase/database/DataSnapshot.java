@@ -13,13 +13,12 @@ public class DataSnapshot {
         this.path = path;
     }
 
-    /** The child count. */
-    public long c() {
-        return b().size();
+    public long getChildrenCount() {
+        return getChildren().size();
     }
 
     /** The children, in key order. */
-    public List<DataSnapshot> b() {
+    public List<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         String last = null;
         for (String key : database.below(path).keySet()) {

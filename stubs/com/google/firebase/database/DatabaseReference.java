@@ -13,13 +13,12 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    /** A child reference. */
-    public DatabaseReference e(String child) {
+    public DatabaseReference child(String child) {
         return new DatabaseReference(database, path + "/" + child);
     }
 
     /** Adds a listener: it gets the data now and after every change below this path. */
-    public ValueEventListener b(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listeners.put(listener, path);
         listener.onDataChange(new DataSnapshot(database, path));
         return listener;
@@ -31,7 +30,7 @@ public class DatabaseReference {
 
     /** A new child whose key sorts after every key pushed before it. */
     public DatabaseReference push() {
-        return e(String.format(Locale.US, "-%013d%05d", System.currentTimeMillis(), pushCount++));
+        return child(String.format(Locale.US, "-%013d%05d", System.currentTimeMillis(), pushCount++));
     }
 
     public void setValue(Object value) {

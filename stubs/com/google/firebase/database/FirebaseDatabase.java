@@ -13,13 +13,11 @@ public class FirebaseDatabase {
     final TreeMap<String, Object> values = new TreeMap<>();
     final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
 
-    /** The instance. */
-    public static FirebaseDatabase b() {
+    public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
-    /** A reference to a path. */
-    public DatabaseReference e(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's client: no messaging server exists here, so a topic
-// subscription (j) is written to the device log under the tag "FirebaseMessaging".
+// subscription is written to the device log under the tag "FirebaseMessaging".
 package com.google.firebase.messaging;
 
 import android.util.Log;
@@ -11,8 +11,7 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    /** Subscribes to a topic. */
-    public void j(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribed to " + topic);
     }
 }

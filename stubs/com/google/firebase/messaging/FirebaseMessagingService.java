@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's service: no messaging server exists here, so each intent
 // delivered to the service is the message. Its extras reach onMessageReceived as a RemoteMessage on
-// a worker thread; a NEW_TOKEN intent hands its "token" extra to r(String).
+// a worker thread; a NEW_TOKEN intent hands its "token" extra to onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,15 +13,14 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** A new token. */
-    public void r(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         new Thread(() -> {
             if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
-                r(intent.getStringExtra("token"));
+                onNewToken(intent.getStringExtra("token"));
             } else {
                 onMessageReceived(new RemoteMessage(intent.getExtras()));
             }

@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads listener: D() is called when an ad closes, N() when one loads.
+// Stand-in for the Google Mobile Ads listener, called when an ad closes or loads.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void D() {
+    public void onAdClosed() {
     }
 
-    public void N() {
+    public void onAdLoaded() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads interstitial. No ad service exists here, so no ad ever loads:
-// b() (is loaded) is always false and the listener is never called.
+// isLoaded() is always false and the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,8 +17,7 @@ public class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    /** Is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -26,9 +26,8 @@ public class GoogleMap {
         boolean onMyLocationButtonClick();
     }
 
-    /** Map click listener. */
-    public interface a {
-        void O0(LatLng latLng);
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
     }
 
     final FrameLayout panel;
@@ -39,9 +38,9 @@ public class GoogleMap {
     private float zoom = 2;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean trafficEnabled;
-    private boolean displayFlag;
+    private boolean buildingsEnabled;
     private OnMyLocationButtonClickListener myLocationListener;
-    private a clickListener;
+    private OnMapClickListener clickListener;
 
     GoogleMap(Context context) {
         panel = new FrameLayout(context);
@@ -60,7 +59,7 @@ public class GoogleMap {
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
         panel.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP && clickListener != null) {
-                clickListener.O0(pointAt(event.getX() - view.getWidth() / 2f, event.getY() - view.getHeight() / 2f));
+                clickListener.onMapClick(pointAt(event.getX() - view.getWidth() / 2f, event.getY() - view.getHeight() / 2f));
             }
             return true;
         });
@@ -70,8 +69,8 @@ public class GoogleMap {
     /** The point at an offset in pixels from the panel's centre, where 256 dp span the world at zoom 0. */
     private LatLng pointAt(float dx, float dy) {
         double degreesPerPixel = 360 / (256 * Math.pow(2, zoom)) / panel.getResources().getDisplayMetrics().density;
-        double latitude = target.f - dy * degreesPerPixel * Math.cos(Math.toRadians(target.f));
-        double longitude = target.g + dx * degreesPerPixel;
+        double latitude = target.latitude - dy * degreesPerPixel * Math.cos(Math.toRadians(target.latitude));
+        double longitude = target.longitude + dx * degreesPerPixel;
         return new LatLng(Math.max(-85, Math.min(85, latitude)), longitude > 180 ? longitude - 360 : longitude < -180 ? longitude + 360 : longitude);
     }
 
@@ -88,8 +87,8 @@ public class GoogleMap {
         panel.setBackgroundColor(mapType == MAP_TYPE_SATELLITE ? Color.rgb(30, 70, 40) : Color.rgb(236, 229, 206));
     }
 
-    /** Clear: removes every marker. */
-    public void e() {
+    /** Removes every marker. */
+    public void clear() {
         markers.clear();
         refresh();
     }
@@ -99,24 +98,22 @@ public class GoogleMap {
         refresh();
     }
 
-    /** Moves the camera. */
-    public void g(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         target = update.target;
         zoom = update.zoom;
     }
 
-    /** A display flag that the map keeps. */
-    public void h(boolean enabled) {
-        displayFlag = enabled;
+    /** The 3D buildings layer; the panel draws none, so the flag is only kept. */
+    public void setBuildingsEnabled(boolean enabled) {
+        buildingsEnabled = enabled;
     }
 
     /** The my-location layer, with its button. */
-    public void j(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
-    /** Map clicks. */
-    public void k(a listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         clickListener = listener;
     }
 

@@ -1,12 +1,12 @@
-// Stand-in for Google Maps' point: f is the latitude, g the longitude, in degrees.
+// Stand-in for Google Maps' point, in degrees.
 package com.google.android.gms.maps.model;
 
 public class LatLng {
-    public final double f;
-    public final double g;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        f = latitude;
-        g = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

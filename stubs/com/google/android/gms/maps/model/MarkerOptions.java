@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' marker options: a position and a title (e0).
+// Stand-in for Google Maps' marker options: a position and a title.
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
@@ -10,7 +10,7 @@ public class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions e0(String text) {
+    public MarkerOptions title(String text) {
         title = text;
         return this;
     }

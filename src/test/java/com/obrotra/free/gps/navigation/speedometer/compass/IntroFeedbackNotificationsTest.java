@@ -125,7 +125,7 @@ public class IntroFeedbackNotificationsTest {
     @Test
     public void newTokenSubscribesToTopic() {
         ShadowLog.clear();
-        Robolectric.buildService(ClassFirebaseMessagingService.class).create().get().r("token");
+        Robolectric.buildService(ClassFirebaseMessagingService.class).create().get().onNewToken("token");
         assertEquals("subscribed to ObroTraDevelopers", ShadowLog.getLogsForTag("FirebaseMessaging").get(0).msg);
     }
 

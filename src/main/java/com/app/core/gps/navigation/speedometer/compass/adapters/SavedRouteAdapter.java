@@ -41,7 +41,7 @@ public class SavedRouteAdapter extends RecyclerView.Adapter<SavedRouteAdapter.Vi
         holder.text.setText(route.start + " → " + route.destination);
         holder.itemView.setOnClickListener(view ->
                 context.startActivity(new Intent(Intent.ACTION_VIEW, route.directionsUri())));
-        holder.delete.setOnClickListener(view -> routesRef.e(route.key).removeValue());
+        holder.delete.setOnClickListener(view -> routesRef.child(route.key).removeValue());
     }
 
     @Override

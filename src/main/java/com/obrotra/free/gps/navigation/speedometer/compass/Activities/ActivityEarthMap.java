@@ -34,7 +34,7 @@ public class ActivityEarthMap extends FeatureActivity implements OnMapReadyCallb
         }
         LocationServices.getFusedLocationProviderClient(this).getLastLocation().addOnSuccessListener(this, location -> {
             if (location != null) {
-                googleMap.g(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), isMap ? 4 : 15));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), isMap ? 4 : 15));
             }
         });
     }

@@ -165,12 +165,12 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
             public void onClick(View v) {
                 // When an ad is loaded, finishing waits for the ad listener callback, so the
                 // screen closes only after the ad is dismissed.
-                if (interstitialAd != null && interstitialAd.b()) {
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void D() {
-                            super.D();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             finish();
                             ExitHelper.exit(ActivityFakeGpsLocation.this);
                         }
@@ -270,15 +270,15 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                     // The marker is replaced rather than added, so at most one marker is on the
                     // map at any time.
                     if (googleMap != null) {
-                        googleMap.e();
+                        googleMap.clear();
                         LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
                         googleMap.addMarker(new MarkerOptions()
                                 .position(latLng)
-                                .e0("My Location"));
-                        googleMap.h(true);
+                                .title("My Location"));
+                        googleMap.setBuildingsEnabled(true);
                         googleMap.setMapType(2);
                         // Zoom 17 is street level, so the chosen point is shown up close.
-                        googleMap.g(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                     }
                 }
             }
@@ -293,7 +293,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
             // Tap-to-place and the my-location button are wired only when a location permission is
             // held, when the map loads or once the permission is granted.
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.j(true);
+                googleMap.setMyLocationEnabled(true);
                 googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
                     public boolean onMyLocationButtonClick() {
@@ -303,28 +303,28 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                         return false;
                     }
                 });
-                googleMap.k(new GoogleMap.a() {
+                googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                     @Override
-                    public void O0(LatLng latLng) {
+                    public void onMapClick(LatLng latLng) {
 
                         // A synthetic Location built from the tapped point; only latitude and
                         // longitude are set, with no time or accuracy.
                         Location newLocation = new Location("Fake Location");
-                        newLocation.setLatitude(latLng.f);
-                        newLocation.setLongitude(latLng.g);
+                        newLocation.setLatitude(latLng.latitude);
+                        newLocation.setLongitude(latLng.longitude);
                         currentLocation = newLocation;
                         reverseGeocode(currentLocation);
-                        latitudeText.setText("Latitude=" + latLng.f);
-                        longitudeText.setText("Longitude=" + latLng.g);
+                        latitudeText.setText("Latitude=" + latLng.latitude);
+                        longitudeText.setText("Longitude=" + latLng.longitude);
 
                         if (googleMap != null) {
-                            googleMap.e();
+                            googleMap.clear();
                             googleMap.addMarker(new MarkerOptions()
                                     .position(latLng)
-                                    .e0(getResources().getString(R.string.fake_location)));
-                            googleMap.h(true);
+                                    .title(getResources().getString(R.string.fake_location)));
+                            googleMap.setBuildingsEnabled(true);
                             googleMap.setMapType(2);
-                            googleMap.g(CameraUpdateFactory.newLatLngZoom(latLng, 17));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                         }
                     }
                 });
@@ -371,20 +371,20 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                 if (googleMap != null && catLatLon != null) {
 
                     Location newLocation = new Location("Fake Location");
-                    newLocation.setLatitude(catLatLon.f);
-                    newLocation.setLongitude(catLatLon.g);
+                    newLocation.setLatitude(catLatLon.latitude);
+                    newLocation.setLongitude(catLatLon.longitude);
                     currentLocation = newLocation;
                     reverseGeocode(currentLocation);
-                    latitudeText.setText("Latitude=" + catLatLon.f);
-                    longitudeText.setText("Longitude=" + catLatLon.g);
+                    latitudeText.setText("Latitude=" + catLatLon.latitude);
+                    longitudeText.setText("Longitude=" + catLatLon.longitude);
                     if (googleMap != null) {
-                        googleMap.e();
+                        googleMap.clear();
                         googleMap.addMarker(new MarkerOptions()
                                 .position(catLatLon)
-                                .e0(place.getName()));
-                        googleMap.h(true);
+                                .title(place.getName()));
+                        googleMap.setBuildingsEnabled(true);
                         googleMap.setMapType(2);
-                        googleMap.g(CameraUpdateFactory.newLatLngZoom(catLatLon, 17));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(catLatLon, 17));
                     }
                 }
 
@@ -406,12 +406,12 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd != null && interstitialAd.b()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void D() {
-                    super.D();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                     ExitHelper.exit(ActivityFakeGpsLocation.this);
 

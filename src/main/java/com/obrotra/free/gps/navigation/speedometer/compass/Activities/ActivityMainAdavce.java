@@ -96,8 +96,8 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
             // declares it until then.
             adView.setAdListener(new AdListener() {
                 @Override
-                public void N() {
-                    super.N();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                 }
             });
@@ -249,21 +249,21 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
     @Override
     protected void onResume() {
         if (adView != null)
-            adView.d();
+            adView.resume();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.c();
+            adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.a();
+            adView.destroy();
         super.onDestroy();
     }
 
@@ -377,14 +377,14 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
     public void onItemClick(String itemName) {
 
         // The interstitial is shown on every second click, the feature opens once it is closed
-        if (interstitialAd != null && interstitialAd.b() && clickCount % 2 == 0) {
+        if (interstitialAd != null && interstitialAd.isLoaded() && clickCount % 2 == 0) {
             interstitialAd.show();
             // The listener is set after the show call and replaced on each ad click. It starts the
             // feature, then requests the next interstitial.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void D() {
-                    super.D();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     startFeature(itemName);
                     interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 }

@@ -84,25 +84,25 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
             smallAdView.loadAd(adRequest);
             smallAdView.setAdListener(new AdListener() {
                 @Override
-                public void D() {
-                    super.D();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     smallAdView.setVisibility(View.VISIBLE);
                 }
             });
         }
 
         // Routes are stored per user key, so each user sees only the children under their own key.
-        routesRef = FirebaseDatabase.b().e("savedRoutes").e(ThemeUtils.getUserKey(this));
+        routesRef = FirebaseDatabase.getInstance().getReference("savedRoutes").child(ThemeUtils.getUserKey(this));
 
         // The listener stays attached until onDestroy and fires on every change under the
         // reference, so each callback rebuilds the whole list rather than appending.
-        routesListener = routesRef.b(new ValueEventListener() {
+        routesListener = routesRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps repeated callbacks from duplicating routes.
                 savedRoutes.clear();
-                if (dataSnapshot.c() > 0) {
-                    for (DataSnapshot ds : dataSnapshot.b()) {
+                if (dataSnapshot.getChildrenCount() > 0) {
+                    for (DataSnapshot ds : dataSnapshot.getChildren()) {
                         // Each child is mapped to SavedRoute; a child that cannot be mapped may
                         // add a null entry.
                         SavedRoute savedRoute = ds.getValue(SavedRoute.class);
@@ -137,7 +137,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
         super.onDestroy();
         routesRef.removeEventListener(routesListener);
         if (smallAdView != null) {
-            smallAdView.a();
+            smallAdView.destroy();
         }
     }
 
@@ -145,7 +145,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         if (smallAdView != null) {
-            smallAdView.c();
+            smallAdView.pause();
         }
     }
 
@@ -153,7 +153,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (smallAdView != null) {
-            smallAdView.d();
+            smallAdView.resume();
         }
     }
 

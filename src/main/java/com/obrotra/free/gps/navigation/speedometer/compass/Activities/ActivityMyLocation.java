@@ -144,7 +144,7 @@ public class ActivityMyLocation extends AppCompatActivity
             // without one the call would throw a SecurityException.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
                     || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                googleMapObject.j(true);
+                googleMapObject.setMyLocationEnabled(true);
                 googleMapObject.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
                     public boolean onMyLocationButtonClick() {
@@ -180,13 +180,13 @@ public class ActivityMyLocation extends AppCompatActivity
                     latitudeTextView.setText("Latitude=" + currentLocation.getLatitude());
                     longitudeTextView.setText("Longitude=" + currentLocation.getLongitude());
                     if (googleMapObject != null) {
-                        googleMapObject.e();
+                        googleMapObject.clear();
                         LatLng yourLocation = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                        googleMapObject.addMarker(new MarkerOptions().position(yourLocation).e0("My Location"));
-                        googleMapObject.h(true);
+                        googleMapObject.addMarker(new MarkerOptions().position(yourLocation).title("My Location"));
+                        googleMapObject.setBuildingsEnabled(true);
                         googleMapObject.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         // Zoom level 17 frames the surrounding streets around the marker.
-                        googleMapObject.g(CameraUpdateFactory
+                        googleMapObject.moveCamera(CameraUpdateFactory
                                 .newLatLngZoom(yourLocation, 17));
                     }
                 }
@@ -252,16 +252,16 @@ public class ActivityMyLocation extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // The ad is shown only when it is non-null and b() is true; otherwise the activity closes
-        // at once.
-        if (interstitial != null && interstitial.b()) {
+        // The ad is shown only when it is non-null and loaded; otherwise the activity closes at
+        // once.
+        if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
-            // The listener is set after show(), so finishing and the transition call run in D()
-            // once the ad is dismissed.
+            // The listener is set after show(), so finishing and the transition call run in
+            // onAdClosed() once the ad is dismissed.
             interstitial.setAdListener(new AdListener() {
                 @Override
-                public void D() {
-                    super.D();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     finish();
                     ExitHelper.exit(ActivityMyLocation.this);
                 }
@@ -321,12 +321,12 @@ public class ActivityMyLocation extends AppCompatActivity
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (interstitial != null && interstitial.b()) {
+                if (interstitial != null && interstitial.isLoaded()) {
                     interstitial.show();
                     interstitial.setAdListener(new AdListener() {
                         @Override
-                        public void D() {
-                            super.D();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             finish();
                             ExitHelper.exit(ActivityMyLocation.this);
                         }

@@ -28,17 +28,17 @@ public class AreaCalculatorActivity extends FeatureActivity {
         areaText = findViewById(R.id.area_text);
         showArea();
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(googleMap -> {
-            googleMap.k(new GoogleMap.a() {
+            googleMap.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void O0(LatLng latLng) {
+                public void onMapClick(LatLng latLng) {
                     corners.add(latLng);
-                    googleMap.addMarker(new MarkerOptions().position(latLng).e0(getString(R.string.corner, corners.size())));
+                    googleMap.addMarker(new MarkerOptions().position(latLng).title(getString(R.string.corner, corners.size())));
                     showArea();
                 }
             });
             findViewById(R.id.clear_btn).setOnClickListener(view -> {
                 corners.clear();
-                googleMap.e();
+                googleMap.clear();
                 showArea();
             });
         });
@@ -59,9 +59,9 @@ public class AreaCalculatorActivity extends FeatureActivity {
         double total = 0;
         LatLng previous = corners.get(corners.size() - 1);
         for (LatLng corner : corners) {
-            double tangents = Math.tan((Math.PI / 2 - Math.toRadians(corner.f)) / 2)
-                    * Math.tan((Math.PI / 2 - Math.toRadians(previous.f)) / 2);
-            double deltaLongitude = Math.toRadians(corner.g - previous.g);
+            double tangents = Math.tan((Math.PI / 2 - Math.toRadians(corner.latitude)) / 2)
+                    * Math.tan((Math.PI / 2 - Math.toRadians(previous.latitude)) / 2);
+            double deltaLongitude = Math.toRadians(corner.longitude - previous.longitude);
             total += 2 * Math.atan2(tangents * Math.sin(deltaLongitude), 1 + tangents * Math.cos(deltaLongitude));
             previous = corner;
         }

@@ -33,7 +33,7 @@ public class FindRouteActivity extends FeatureActivity {
         findViewById(R.id.save_btn).setOnClickListener(view -> {
             SavedRoute route = typedRoute();
             if (route != null) {
-                DatabaseReference routeRef = FirebaseDatabase.b().e("savedRoutes").e(ThemeUtils.getUserKey(this)).push();
+                DatabaseReference routeRef = FirebaseDatabase.getInstance().getReference("savedRoutes").child(ThemeUtils.getUserKey(this)).push();
                 route.key = routeRef.getKey();
                 routeRef.setValue(route);
                 showMessage(R.string.route_saved);

@@ -18,7 +18,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import com.google.firebase.installations.f_2;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -145,14 +145,12 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void r(String token) {
-        super.r(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         try{
-            f_2.k();
-            f_2.k().t();
-            if(!TextUtils.isEmpty(f_2.k().t().toString())){
-                FirebaseMessaging.getInstance().j("ObroTraDevelopers");
+            if(!TextUtils.isEmpty(FirebaseInstallations.getInstance().getId().toString())){
+                FirebaseMessaging.getInstance().subscribeToTopic("ObroTraDevelopers");
             }
         }catch (Exception e){
         }
