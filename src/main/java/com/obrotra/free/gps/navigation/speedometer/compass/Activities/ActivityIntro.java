@@ -8,9 +8,10 @@ import com.obrotra.free.gps.navigation.speedometer.compass.R;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.LocaleHelper;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.ThemeUtils;
 
-import f.d.a.l.c;
+import com.heinrichreimersoftware.materialintro.app.IntroActivity;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
-public class ActivityIntro extends f.d.a.k.a{
+public class ActivityIntro extends IntroActivity {
     /**
      * Defaults to the first tutorial when the activity is started without extras.
      */
@@ -35,78 +36,78 @@ public class ActivityIntro extends f.d.a.k.a{
         // Each tutorialNumber builds a fixed set of slides; the number chosen by the caller, such
         // as 2 from the fake location screen, picks the set.
         if (tutorialNumber == 1) {
-            c.b slideOne = new  c.b();
-            slideOne.y(getResources().getString(R.string.driving_route));
-            slideOne.v(getResources().getString(R.string.text_1));
-            slideOne.w(R.drawable.img_a);
-            slideOne.q(R.color.colorPrimary);
-            slideOne.r(R.color.colorPrimaryDark);
-            slideOne.x(false);
-            m(slideOne.s());
-            c.b slideTwo = new  c.b();
-            slideTwo.y(getResources().getString(R.string.text_2));
-            slideTwo.v(getResources().getString(R.string.text_3));
-            slideTwo.w(R.drawable.img_b);
-            slideTwo.q(R.color.colorPrimary);
-            slideTwo.r(R.color.colorPrimaryDark);
-            slideTwo.x(false);
-            m(slideTwo.s());
-            c.b slideThree = new c.b();
-            slideThree.y(getResources().getString(R.string.text_saved_route));
-            slideThree.v(getResources().getString(R.string.text_4));
-            slideThree.w(R.drawable.img_c);
-            slideThree.q(R.color.colorPrimary);
-            slideThree.r(R.color.colorPrimaryDark);
-            slideThree.x(false);
-            m(slideThree.s());
+            SimpleSlide.Builder slideOne = new SimpleSlide.Builder();
+            slideOne.title(getResources().getString(R.string.driving_route));
+            slideOne.description(getResources().getString(R.string.text_1));
+            slideOne.image(R.drawable.img_a);
+            slideOne.background(R.color.colorPrimary);
+            slideOne.backgroundDark(R.color.colorPrimaryDark);
+            slideOne.scrollable(false);
+            addSlide(slideOne.build());
+            SimpleSlide.Builder slideTwo = new SimpleSlide.Builder();
+            slideTwo.title(getResources().getString(R.string.text_2));
+            slideTwo.description(getResources().getString(R.string.text_3));
+            slideTwo.image(R.drawable.img_b);
+            slideTwo.background(R.color.colorPrimary);
+            slideTwo.backgroundDark(R.color.colorPrimaryDark);
+            slideTwo.scrollable(false);
+            addSlide(slideTwo.build());
+            SimpleSlide.Builder slideThree = new SimpleSlide.Builder();
+            slideThree.title(getResources().getString(R.string.text_saved_route));
+            slideThree.description(getResources().getString(R.string.text_4));
+            slideThree.image(R.drawable.img_c);
+            slideThree.background(R.color.colorPrimary);
+            slideThree.backgroundDark(R.color.colorPrimaryDark);
+            slideThree.scrollable(false);
+            addSlide(slideThree.build());
         }
         else if (tutorialNumber == 2) {
-            c.b slideOne = new c.b();
-            slideOne.y(getResources().getString(R.string.fake_location));
-            slideOne.v(getResources().getString(R.string.text_5));
-            slideOne.q(R.color.colorPrimary);
-            slideOne.r(R.color.colorPrimaryDark);
-            slideOne.x(false);
-            m(slideOne.s());
+            SimpleSlide.Builder slideOne = new SimpleSlide.Builder();
+            slideOne.title(getResources().getString(R.string.fake_location));
+            slideOne.description(getResources().getString(R.string.text_5));
+            slideOne.background(R.color.colorPrimary);
+            slideOne.backgroundDark(R.color.colorPrimaryDark);
+            slideOne.scrollable(false);
+            addSlide(slideOne.build());
         }
         else if (tutorialNumber == 3) {
-            c.b slideOne = new c.b();
-            slideOne.y("What's New");
-            slideOne.q(R.color.colorPrimary);
-            slideOne.r(R.color.colorPrimaryDark);
-            slideOne.x(false);
-            m(slideOne.s());
-            c.b slideTwo = new c.b();
-            slideTwo.y("Theme & Mode Selection");
-            slideTwo.v("Select Dark theme, light theme or Select modes which you like ");
-            slideTwo.q(R.color.color_orange);
-            slideTwo.r(R.color.color_orange_dark);
-            slideTwo.x(false);
-            m(slideTwo.s());
-            c.b slideThree = new c.b();
-            slideThree.y(getResources().getString(R.string.travel_tool));
-            slideThree.v(getResources().getString(R.string.text_6));
-            slideThree.q(R.color.color_blue);
-            slideThree.r(R.color.color_blue_dark);
-            slideThree.x(false);
-            m(slideThree.s());
-            c.b slideFour = new c.b();
-            slideFour.y(getResources().getString(R.string.world_globe));
-            slideFour.v(getResources().getString(R.string.text_7));
-            slideFour.q(R.color.colorPrimary);
-            slideFour.r(R.color.colorPrimaryDark);
-            slideFour.x(false);
-            m(slideFour.s());
-            c.b slideFive = new c.b();
-            slideFive.y(getResources().getString(R.string.live_traffic));
-            slideFive.v(getResources().getString(R.string.text_8));
-            slideFive.q(R.color.color_orange);
-            slideFive.r(R.color.color_orange_dark);
-            slideFive.x(false);
+            SimpleSlide.Builder slideOne = new SimpleSlide.Builder();
+            slideOne.title("What's New");
+            slideOne.background(R.color.colorPrimary);
+            slideOne.backgroundDark(R.color.colorPrimaryDark);
+            slideOne.scrollable(false);
+            addSlide(slideOne.build());
+            SimpleSlide.Builder slideTwo = new SimpleSlide.Builder();
+            slideTwo.title("Theme & Mode Selection");
+            slideTwo.description("Select Dark theme, light theme or Select modes which you like ");
+            slideTwo.background(R.color.color_orange);
+            slideTwo.backgroundDark(R.color.color_orange_dark);
+            slideTwo.scrollable(false);
+            addSlide(slideTwo.build());
+            SimpleSlide.Builder slideThree = new SimpleSlide.Builder();
+            slideThree.title(getResources().getString(R.string.travel_tool));
+            slideThree.description(getResources().getString(R.string.text_6));
+            slideThree.background(R.color.color_blue);
+            slideThree.backgroundDark(R.color.color_blue_dark);
+            slideThree.scrollable(false);
+            addSlide(slideThree.build());
+            SimpleSlide.Builder slideFour = new SimpleSlide.Builder();
+            slideFour.title(getResources().getString(R.string.world_globe));
+            slideFour.description(getResources().getString(R.string.text_7));
+            slideFour.background(R.color.colorPrimary);
+            slideFour.backgroundDark(R.color.colorPrimaryDark);
+            slideFour.scrollable(false);
+            addSlide(slideFour.build());
+            SimpleSlide.Builder slideFive = new SimpleSlide.Builder();
+            slideFive.title(getResources().getString(R.string.live_traffic));
+            slideFive.description(getResources().getString(R.string.text_8));
+            slideFive.background(R.color.color_orange);
+            slideFive.backgroundDark(R.color.color_orange_dark);
+            slideFive.scrollable(false);
             // Only the last slide of tutorial 3 has the extra button, which turns that tutorial
             // off for later launches and closes the intro.
-            slideFive.u(getString(R.string.text_not_show));
-            slideFive.t(new View.OnClickListener() {
+            slideFive.buttonCtaLabel(getString(R.string.text_not_show));
+            slideFive.buttonCtaClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ThemeUtils.setTutorialShown(getApplicationContext(), "3", false);
@@ -114,7 +115,7 @@ public class ActivityIntro extends f.d.a.k.a{
 
                 }
             });
-            m(slideFive.s());
+            addSlide(slideFive.build());
         }
 
     }

@@ -1,9 +1,9 @@
-// Stand-in for the intro-slide library's slide, made by its builder c.b.
-package f.d.a.l;
+// Stand-in for material-intro's slide, made by its Builder.
+package com.heinrichreimersoftware.materialintro.slide;
 
 import android.view.View;
 
-public class c {
+public class SimpleSlide {
     public String title;
     public String description;
     public int image;
@@ -13,59 +13,50 @@ public class c {
     public String buttonLabel;
     public View.OnClickListener buttonListener;
 
-    public static class b {
-        private final c slide = new c();
+    public static class Builder {
+        private final SimpleSlide slide = new SimpleSlide();
 
-        /** Title. */
-        public b y(String title) {
+        public Builder title(String title) {
             slide.title = title;
             return this;
         }
 
-        /** Description. */
-        public b v(String description) {
+        public Builder description(String description) {
             slide.description = description;
             return this;
         }
 
-        /** Image resource. */
-        public b w(int image) {
+        public Builder image(int image) {
             slide.image = image;
             return this;
         }
 
-        /** Background colour resource. */
-        public b q(int color) {
+        public Builder background(int color) {
             slide.background = color;
             return this;
         }
 
-        /** Dark background colour resource. */
-        public b r(int color) {
+        public Builder backgroundDark(int color) {
             slide.backgroundDark = color;
             return this;
         }
 
-        /** Scrollable description. */
-        public b x(boolean scrollable) {
+        public Builder scrollable(boolean scrollable) {
             slide.scrollable = scrollable;
             return this;
         }
 
-        /** Button label. */
-        public b u(String label) {
+        public Builder buttonCtaLabel(String label) {
             slide.buttonLabel = label;
             return this;
         }
 
-        /** Button listener. */
-        public b t(View.OnClickListener listener) {
+        public Builder buttonCtaClickListener(View.OnClickListener listener) {
             slide.buttonListener = listener;
             return this;
         }
 
-        /** Builds the slide. */
-        public c s() {
+        public SimpleSlide build() {
             return slide;
         }
     }

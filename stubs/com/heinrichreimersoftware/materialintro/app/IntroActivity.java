@@ -1,6 +1,6 @@
-// Stand-in for the intro-slide library's activity: shows the slides added with m(slide) one at a
-// time, with a Next button that reads Done on the last slide and then closes the intro.
-package f.d.a.k;
+// Stand-in for material-intro's activity: shows the slides added with addSlide one at a time, with
+// a Next button that reads Done on the last slide and then closes the intro.
+package com.heinrichreimersoftware.materialintro.app;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import f.d.a.l.c;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a extends AppCompatActivity {
-    private final List<c> slides = new ArrayList<>();
+public class IntroActivity extends AppCompatActivity {
+    private final List<SimpleSlide> slides = new ArrayList<>();
     private int current;
     private LinearLayout page;
     private TextView title;
@@ -57,15 +57,14 @@ public class a extends AppCompatActivity {
         setContentView(page);
     }
 
-    /** Adds a slide. */
-    public void m(c slide) {
+    public void addSlide(SimpleSlide slide) {
         slides.add(slide);
         show(current);
     }
 
     private void show(int index) {
         current = index;
-        c slide = slides.get(index);
+        SimpleSlide slide = slides.get(index);
         page.setBackgroundColor(ContextCompat.getColor(this, slide.background));
         getWindow().setStatusBarColor(ContextCompat.getColor(this, slide.backgroundDark));
         title.setText(slide.title);
