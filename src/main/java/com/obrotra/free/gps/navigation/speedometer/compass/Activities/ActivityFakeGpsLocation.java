@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
@@ -125,13 +126,13 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         }
         setContentView(R.layout.activity_fake_gps_location);
 
-        Button share_btn = (Button) findViewById(R.id.share_btn);
-        Button copy_btn = (Button) findViewById(R.id.copy_btn);
+        Button share_btn = findViewById(R.id.share_btn);
+        Button copy_btn = findViewById(R.id.copy_btn);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        longitudeText = ((TextView) findViewById(R.id.address_longitude));
-        addressText = ((TextView) findViewById(R.id.address));
-        latitudeText = ((TextView) findViewById(R.id.address_latitude));
+        longitudeText = findViewById(R.id.address_longitude);
+        addressText = findViewById(R.id.address);
+        latitudeText = findViewById(R.id.address_latitude);
 
         // Places must be initialized once per process before a client is created or the
         // autocomplete intent is built; the check avoids initializing twice.
@@ -254,7 +255,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
     @SuppressWarnings({"ResourceType", "MissingPermission"})
     private void fetchLastLocation() {
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -276,7 +277,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                                 .position(latLng)
                                 .title("My Location"));
                         googleMap.setBuildingsEnabled(true);
-                        googleMap.setMapType(2);
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                         // Zoom 17 is street level, so the chosen point is shown up close.
                         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                     }
@@ -292,7 +293,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         if (googleMap != null) {
             // Tap-to-place and the my-location button are wired only when a location permission is
             // held, when the map loads or once the permission is granted.
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
                 googleMap.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
@@ -323,7 +324,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
                                     .position(latLng)
                                     .title(getResources().getString(R.string.fake_location)));
                             googleMap.setBuildingsEnabled(true);
-                            googleMap.setMapType(2);
+                            googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17));
                         }
                     }
@@ -336,8 +337,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
     public void shareLocation(String locationUri) {
         try {
-            Intent sendIntent;
-            sendIntent = new Intent();
+            Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Location");
@@ -364,27 +364,27 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         if (requestCode == 964) {
             if (resultCode == RESULT_OK && data != null) {
                 Place place = Autocomplete.getPlaceFromIntent(data);
-                LatLng catLatLon = place.getLatLng();
+                LatLng placeLatLng = place.getLatLng();
 
                 // A place picked before the map is ready is dropped entirely, including
                 // currentLocation and the coordinate texts.
-                if (googleMap != null && catLatLon != null) {
+                if (googleMap != null && placeLatLng != null) {
 
                     Location newLocation = new Location("Fake Location");
-                    newLocation.setLatitude(catLatLon.latitude);
-                    newLocation.setLongitude(catLatLon.longitude);
+                    newLocation.setLatitude(placeLatLng.latitude);
+                    newLocation.setLongitude(placeLatLng.longitude);
                     currentLocation = newLocation;
                     reverseGeocode(currentLocation);
-                    latitudeText.setText("Latitude=" + catLatLon.latitude);
-                    longitudeText.setText("Longitude=" + catLatLon.longitude);
+                    latitudeText.setText("Latitude=" + placeLatLng.latitude);
+                    longitudeText.setText("Longitude=" + placeLatLng.longitude);
                     if (googleMap != null) {
                         googleMap.clear();
                         googleMap.addMarker(new MarkerOptions()
-                                .position(catLatLon)
+                                .position(placeLatLng)
                                 .title(place.getName()));
                         googleMap.setBuildingsEnabled(true);
-                        googleMap.setMapType(2);
-                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(catLatLon, 17));
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(placeLatLng, 17));
                     }
                 }
 
@@ -476,16 +476,12 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
                 // Permission is requested only after the settings check succeeds and when neither
                 // fine nor coarse access is held.
-                if (androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-                    use_permissions:
-                    {
-                        // Runtime permission requests exist only from API 23; on older versions
-                        // permissions are granted at install.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            ActivityCompat.requestPermissions(activity, permissions, 121);
-                            break use_permissions;
-                        }
+                    // Runtime permission requests exist only from API 23; on older versions
+                    // permissions are granted at install.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        ActivityCompat.requestPermissions(activity, permissions, 121);
                     }
                 }
 

@@ -321,11 +321,11 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
                     requestLocation();
                 }
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 String shareBody = "https://gps.google.com/gps?q=" + "loc:" + latitude + "," + longitude;
-                shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
                 // The chooser is built only if some app can handle ACTION_SEND text. Otherwise
                 // intent stays null and the tap does nothing.

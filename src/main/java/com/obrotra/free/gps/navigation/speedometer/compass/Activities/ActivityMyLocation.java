@@ -1,11 +1,13 @@
 package com.obrotra.free.gps.navigation.speedometer.compass.Activities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.Build;
@@ -102,26 +104,26 @@ public class ActivityMyLocation extends AppCompatActivity
         LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
         settingsBuilder.addLocationRequest(locationRequest);
 
-        Task<LocationSettingsResponse> isComplete = LocationServices.getSettingsClient(appCompatActivity)
+        Task<LocationSettingsResponse> settingsResult = LocationServices.getSettingsClient(appCompatActivity)
                 .checkLocationSettings(settingsBuilder.build());
-        isComplete.addOnSuccessListener(appCompatActivity, new OnSuccessListener<LocationSettingsResponse>() {
+        settingsResult.addOnSuccessListener(appCompatActivity, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse response) {
                 // Permissions are requested only when neither fine nor coarse location is granted,
                 // since either one is enough for the map and the last location.
-                if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                        && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                    String[] permissions = new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                            "android.permission.ACCESS_COARSE_LOCATION"};
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION};
                     // On API levels below 23 permissions are granted at install, so no runtime
                     // request is made.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         ActivityCompat.requestPermissions(appCompatActivity, permissions, 121);
                     }
                 }
             }
         });
-        isComplete.addOnFailureListener(appCompatActivity, new OnFailureListener() {
+        settingsResult.addOnFailureListener(appCompatActivity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
@@ -142,8 +144,8 @@ public class ActivityMyLocation extends AppCompatActivity
         if (googleMapObject != null) {
             // The my-location layer is enabled only when at least one location permission is held;
             // without one the call would throw a SecurityException.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0
-                    || ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMapObject.setMyLocationEnabled(true);
                 googleMapObject.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
                     @Override
@@ -163,8 +165,8 @@ public class ActivityMyLocation extends AppCompatActivity
      * case nothing on the screen is updated. Without a location permission nothing is fetched.
      */
     private void fetchLastLocation() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0
-                && ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         locationProvider = LocationServices.getFusedLocationProviderClient(this);
@@ -303,17 +305,17 @@ public class ActivityMyLocation extends AppCompatActivity
         int themeStyle = ThemeUtils.isDarkTheme(this) ? R.style.DarkTheme : R.style.LightTheme;
         setTheme(themeStyle);
         setContentView(R.layout.activity_my_location);
-        Button shareButton = (Button) findViewById(R.id.share_btn);
-        Button copyButton = (Button) findViewById(R.id.copy_btn);
-        longitudeTextView = (TextView) findViewById(R.id.address_longitude);
-        addressTextView = (TextView) findViewById(R.id.address);
-        latitudeTextView = (TextView) findViewById(R.id.address_latitude);
+        Button shareButton = findViewById(R.id.share_btn);
+        Button copyButton = findViewById(R.id.copy_btn);
+        longitudeTextView = findViewById(R.id.address_longitude);
+        addressTextView = findViewById(R.id.address);
+        latitudeTextView = findViewById(R.id.address_latitude);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Runs the settings check and permission request on every creation; a granted permission
         // wires the map and fetches the location in onRequestPermissionsResult.
         checkLocationSettings(this, this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_address);
+        Toolbar toolbar = findViewById(R.id.toolbar_address);
         toolbar.setNavigationIcon(R.drawable.ic_back);
 
         setSupportActionBar(toolbar);

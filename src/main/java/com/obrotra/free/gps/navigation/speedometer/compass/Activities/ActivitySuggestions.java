@@ -53,8 +53,8 @@ public class ActivitySuggestions extends AppCompatActivity {
         int themeStyle = ThemeUtils.isDarkTheme(this) ? R.style.DarkTheme : R.style.LightTheme;
         setTheme(themeStyle);
         setContentView(R.layout.activity_suggestions);
-        Button sendMail = (Button) findViewById(R.id.send_mail);
-        edtView = (EditText) findViewById(R.id.suggestions_text);
+        Button sendMail = findViewById(R.id.send_mail);
+        edtView = findViewById(R.id.suggestions_text);
         sendMail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

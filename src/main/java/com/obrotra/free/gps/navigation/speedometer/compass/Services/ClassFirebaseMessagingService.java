@@ -114,7 +114,7 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
         if (notificationManager != null) {
             // Channels exist only from API 26. The message title is the channel id, so each
             // distinct title creates its own channel.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = freeAppTitle;
                 String channelName = "ChannelTitle";
                 NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -133,11 +133,11 @@ public class ClassFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * False when the package is not found or is installed but disabled.
      */
-    private boolean isAppEnabled(String str, Context context) {
+    private boolean isAppEnabled(String packageName, Context context) {
         ApplicationInfo applicationInfo;
         PackageManager packageManager = context.getPackageManager();
         try {
-            applicationInfo = packageManager.getApplicationInfo(str, 0);
+            applicationInfo = packageManager.getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }

@@ -36,7 +36,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
     private void showNotification(Context context){
         // The channel must exist before notify on API 26 and above; creating it again with the
         // same id does not add a second channel.
-        createNotificationChannel2(context);
+        createNotificationChannel(context);
         Intent notificationIntent = new Intent(context, MainActivity.class);
         // Opening from the notification starts MainActivity in a fresh task, clearing any
         // activities already in it.
@@ -58,7 +58,7 @@ public class MyNotificationPublisher extends BroadcastReceiver {
         notificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
-    private void createNotificationChannel2(Context context){
+    private void createNotificationChannel(Context context){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = "Best GPS Navigation App";
             String description = "Visit Thousands of Places with Shortest Route Finder App. Open!";
