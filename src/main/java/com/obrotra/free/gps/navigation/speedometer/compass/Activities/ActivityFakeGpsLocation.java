@@ -52,6 +52,8 @@ import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.ThemeUtils;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.UserPreferences;
 import com.ui.screen.exit.ExitHelper;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.Arrays;
@@ -260,7 +262,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         }
 
         locationClient = LocationServices.getFusedLocationProviderClient(this);
-        locationClient.getLastLocation().addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<Location>() {
+        locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location location) {
                 if (location != null) {
@@ -470,7 +472,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build());
-        result.addOnSuccessListener(activity, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
+        result.addOnSuccessListener(activity, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 
@@ -487,7 +489,7 @@ public class ActivityFakeGpsLocation extends AppCompatActivity implements OnMapR
 
             }
         });
-        result.addOnFailureListener(activity, new com.google.android.gms.tasks.OnFailureListener() {
+        result.addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Only resolvable failures show the system dialog to change settings; any other

@@ -1,5 +1,6 @@
 package com.obrotra.free.gps.navigation.speedometer.compass.Activities;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -9,14 +10,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.obrotra.free.gps.navigation.speedometer.compass.R;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.LocaleHelper;
 import com.obrotra.free.gps.navigation.speedometer.compass.Utilities.ThemeUtils;
@@ -40,7 +45,7 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
     private ArrayList<CategoryItem> items;
     private AdView adView;
     private ImageView navigationImage, mapsImage, toolsImage, worldImage;
-    private com.google.android.gms.location.FusedLocationProviderClient locationClient;
+    private FusedLocationProviderClient locationClient;
     protected Location lastLocation;
     private double latitude, longitude;
     /**
@@ -68,8 +73,8 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
 
         // The location is read only when both fine and coarse permission are granted. Otherwise
         // the permission screen is opened on top of this one and setup below still runs.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             requestLocation();
         } else {
             startActivity(new Intent(this, PermissionsActivity.class));
@@ -88,10 +93,10 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
         if (userPreferences.getAdKey().equals("") && userPreferences.getBannerKey().equals("")) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.inter_ad_unit_id));
-            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             adView = findViewById(R.id.adView);
-            adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            adView.loadAd(new AdRequest.Builder().build());
             // The banner is revealed only from this listener callback, so it stays as the layout
             // declares it until then.
             adView.setAdListener(new AdListener() {
@@ -136,7 +141,7 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
      * with a non-null location. A null result leaves the previous values, 0.0 on a fresh start.
      */
     private void requestLocation() {
-        locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         locationClient.getLastLocation().addOnSuccessListener(this, new OnSuccessListener<Location>() {
             @Override
             public void onSuccess(Location loc) {
@@ -386,7 +391,7 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
                 public void onAdClosed() {
                     super.onAdClosed();
                     startFeature(itemName);
-                    interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         } else {
@@ -394,7 +399,7 @@ public class ActivityMainAdavce extends AppCompatActivity implements CategoryIte
             // one may be ready for the next even click.
             startFeature(itemName);
             if (interstitialAd != null) {
-                interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
 

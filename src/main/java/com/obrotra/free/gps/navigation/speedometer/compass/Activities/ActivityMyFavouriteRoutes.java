@@ -11,9 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.obrotra.free.gps.navigation.speedometer.compass.R;
@@ -35,7 +37,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
 
     ArrayList<SavedRoute> savedRoutes;
     private SavedRouteAdapter routesAdapter;
-    private com.google.firebase.database.DatabaseReference routesRef;
+    private DatabaseReference routesRef;
     private ValueEventListener routesListener;
     private LinearLayout emptyView;
     private AdView smallAdView;
@@ -80,7 +82,7 @@ public class ActivityMyFavouriteRoutes extends AppCompatActivity {
         // empty strings; otherwise smallAdView stays null.
         if (userPreferences.getAdKey().equals("") && userPreferences.getBannerKey().equals("")) {
             smallAdView = findViewById(R.id.adView_small);
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             smallAdView.loadAd(adRequest);
             smallAdView.setAdListener(new AdListener() {
                 @Override

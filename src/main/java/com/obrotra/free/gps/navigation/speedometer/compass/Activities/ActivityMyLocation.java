@@ -87,10 +87,10 @@ public class ActivityMyLocation extends AppCompatActivity
 
     private void logContentSelection(String contentId, String contentName, String contentType) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_id", contentId);
-        bundle.putString("item_name", contentName);
-        bundle.putString("content_type", contentType);
-        mFirebaseAnalytics.logEvent("select_content", bundle);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, contentId);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, contentName);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, contentType);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }
 
     @Override
@@ -99,14 +99,14 @@ public class ActivityMyLocation extends AppCompatActivity
     }
 
     // Checks the location settings, asks for location permissions and offers to resolve disabled settings
-    private static void checkLocationSettings(final Activity appCompatActivity, final Context context) {
+    private static void checkLocationSettings(final Activity activity, final Context context) {
         final LocationRequest locationRequest = new LocationRequest();
         LocationSettingsRequest.Builder settingsBuilder = new LocationSettingsRequest.Builder();
         settingsBuilder.addLocationRequest(locationRequest);
 
-        Task<LocationSettingsResponse> settingsResult = LocationServices.getSettingsClient(appCompatActivity)
+        Task<LocationSettingsResponse> settingsResult = LocationServices.getSettingsClient(activity)
                 .checkLocationSettings(settingsBuilder.build());
-        settingsResult.addOnSuccessListener(appCompatActivity, new OnSuccessListener<LocationSettingsResponse>() {
+        settingsResult.addOnSuccessListener(activity, new OnSuccessListener<LocationSettingsResponse>() {
             @Override
             public void onSuccess(LocationSettingsResponse response) {
                 // Permissions are requested only when neither fine nor coarse location is granted,
@@ -118,19 +118,19 @@ public class ActivityMyLocation extends AppCompatActivity
                     // On API levels below 23 permissions are granted at install, so no runtime
                     // request is made.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        ActivityCompat.requestPermissions(appCompatActivity, permissions, 121);
+                        ActivityCompat.requestPermissions(activity, permissions, 121);
                     }
                 }
             }
         });
-        settingsResult.addOnFailureListener(appCompatActivity, new OnFailureListener() {
+        settingsResult.addOnFailureListener(activity, new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
                     // A failure to launch the resolution dialog is ignored, leaving the screen
                     // without a location until the user retries.
                     try {
-                        ((ResolvableApiException) e).startResolutionForResult(appCompatActivity, 0);
+                        ((ResolvableApiException) e).startResolutionForResult(activity, 0);
                     } catch (IntentSender.SendIntentException unused) {
                     }
                 }
